@@ -24,12 +24,12 @@ public class MyUtil {
 
     // 大陆手机号: 1开头的11位数字
     public static boolean isMobile(String str) {
-        return str != null && str.matches("1\\d{10}");
+        return str.matches("1\\d{10}");
     }
 
     public static boolean canConnect(Context context, boolean bShowToast) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        NetworkInfo info = cm.getActiveNetworkInfo();
         if (info != null && info.isConnected()) {
             return true;
         }
