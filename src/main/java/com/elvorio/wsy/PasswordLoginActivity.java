@@ -291,13 +291,13 @@ public class PasswordLoginActivity extends UIBaseActivity implements TextWatcher
                         CallUtils.loginUser loginApi = RetrofitUtils.createApi(PasswordLoginActivity.this, CallUtils.loginUser.class);
                         RetrofitUtils.Request(mContext, 18, loginApi.getCall(item.getUserPhone(), item.getUserPassword(), MyUtil.readSecurePrefer(mContext, "wsy_getui_cid"), "42"), handler);
                         showWaitingView();
+                        loginButton.setEnabled(false);
                     } else {
-                        gotoDBLogin();
+                        gotoDBLogin(item.getUserPassword());
                     }
                     showAccountLog = false;
                     ivAccountLog.setImageResource(R.drawable.icon_arrow_down);
                     lvList.setVisibility(View.GONE);
-                    loginButton.setEnabled(false);
                 }
             }
         });
@@ -311,8 +311,8 @@ public class PasswordLoginActivity extends UIBaseActivity implements TextWatcher
         }
     }
 
-    void gotoDBLogin() {
-        UserItem userItem = DBUtil.getUserInfo(mContext, etUser.getText().toString(), etPass.getText().toString());
+    void gotoDBLogin(String strPassword) {
+        UserItem userItem = DBUtil.getUserInfo(mContext, etUser.getText().toString(), strPassword);
         if (userItem != null) {
             myglobal.user = userItem;
             MyUtil.saveUserInfo(mContext);
@@ -329,6 +329,8 @@ public class PasswordLoginActivity extends UIBaseActivity implements TextWatcher
                     goMainActivity();
                 }
             }, 200);
+        } else {
+            Toast.makeText(mContext, R.string.error_msg_network, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -512,7 +514,7 @@ public class PasswordLoginActivity extends UIBaseActivity implements TextWatcher
             int state = msg.getData().getInt("state");
             String response = msg.getData().getString("content");
             JSONObject jsContentObj = null;
-            if (state != 1) {
+            if (state != 1 && !(type == 17 && MyUtil.isEmpty(response))) {
                 state = 2;
                 try {
                     jsContentObj = new JSONObject(response);

@@ -10,8 +10,6 @@ import com.elvorio.wsy.items.UserItem;
 
 import java.util.ArrayList;
 
-import org.victory.MD5Util;
-
 // 登录过的账号
 public class DBUtil extends SQLiteOpenHelper {
 
@@ -49,8 +47,8 @@ public class DBUtil extends SQLiteOpenHelper {
     }
 
     public static UserItem getUserInfo(Context context, String strPhone, String strPassword) {
-        ArrayList<UserItem> arrUsers = query(context, "user_phone = ? AND user_password = ?",
-                new String[]{strPhone, MD5Util.MD5LC(strPassword)});
+        ArrayList<UserItem> arrUsers = query(context, "user_phone = ? AND user_password = ? AND user_password <> ''",
+                new String[]{strPhone, strPassword});
         return arrUsers.size() > 0 ? arrUsers.get(0) : null;
     }
 

@@ -204,20 +204,28 @@ public class PasswordLoginActivityTest {
         assertEquals(View.GONE, lvList.getVisibility());
         assertStarted(activity, MainActivity.class);
 
-        // no network: the typed password is checked against the database
+        // no network: the account's stored password is checked against the database
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         YAChatManageServer.lastUserPass = null;
         UtilsMe.setIsLogin(app, false);
         activity = launch();
         click(activity, R.id.passwrod_ivItemDelete);
-        ((EditText) activity.findViewById(R.id.etPass)).setText("123456");
         ((ListView) activity.findViewById(R.id.lvList)).performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertNull(YAChatManageServer.lastUserPass);
         assertTrue(UtilsMe.isLogin(app));
         assertEquals(PHONE, app.user.getUserPhone());
         assertStarted(activity, MainActivity.class);
+
+        // no network, saved without its password: a message, and the login button still works
+        DBUtil.updateUser(app, savedUser(), false);
+        UtilsMe.setIsLogin(app, false);
+        activity = launch();
+        ((ListView) activity.findViewById(R.id.lvList)).performItemClick(null, 0, 0);
+        assertEquals(app.getString(R.string.error_msg_network), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.findViewById(R.id.btnLogin).isEnabled());
+        assertFalse(UtilsMe.isLogin(app));
     }
 
     @Test

@@ -41,6 +41,12 @@ public class UtilsMeTest {
         assertEquals("", UtilsMe.getAppData(context));
         assertEquals("zh", UtilsMe.getLanguage(context));
         assertEquals("", UtilsMe.getSouyePageUrl(context));
+        assertFalse(UtilsMe.isBlockUrl(context));
+        UtilsMe.setSouyePageUrl(context, "http://m.example/faxian/index.html");
+        UtilsMe.setBlockMenu(context, "shop; faxian");
+        assertTrue(UtilsMe.isBlockUrl(context));
+        UtilsMe.setBlockMenu(context, "shop;;game");
+        assertFalse(UtilsMe.isBlockUrl(context));
         UtilsMe.setTabInfoJObj(context, "{\"a\":1}");
         UtilsMe.setTabInfoJObj(context, null);
         assertEquals("{\"a\":1}", UtilsMe.getTabInfoJObj(context));
