@@ -465,8 +465,10 @@ public class UtilsMe {
 			
     		String strBlockMenu = UtilsMe.getBlockMenu(context);
     		String[] lstBlockMenu = strBlockMenu.split(";");
+    		String strSouyeUrl = UtilsMe.getSouyePageUrl(context);
     		for (int i = 0; i < lstBlockMenu.length; i++) {
-				if(lstBlockMenu[i].trim().length() > 0 && UtilsMe.getSouyePageUrl(context).contains(lstBlockMenu[i].trim())) {
+				String strMenu = lstBlockMenu[i].trim();
+				if(!MyUtil.isEmpty(strMenu) && strSouyeUrl.contains(strMenu)) {
 					bFlag = true;
 					break;
 				}
