@@ -234,7 +234,7 @@ public class PasswordLoginActivity extends UIBaseActivity implements TextWatcher
                 if (item != null) {
                     viewHolder.tvItemName.setText(item.getUserPhone());
                     String url = UtilsMe.getUserImg(item.getUserIdx(), false);
-                    showImageByLoader(url, viewHolder.ivItemIcon, optionsPortrait, 0);
+                    showImageByLoader(url, viewHolder.ivItemIcon, optionsPortrait, GlobalConst.IMG_RAW);
                     viewHolder.ivItemDelete.setTag(item);
                     viewHolder.ivItemDelete.setOnClickListener(new View.OnClickListener() {
                         @Override
